@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVideoView;
 
 import id.co.teldedex.Streaming.StreamingFragment;
@@ -21,6 +22,7 @@ import id.co.teldedex.Streaming.StreamingPlayerActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
+    private ActivityController<MainActivity> controller;
     private MainActivity activity;
     private View start;
     private VideoView player;
@@ -28,7 +30,8 @@ public class MainActivityTest {
 
     @Before
     public void launch() {
-        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
         start = activity.findViewById(R.id.button_streaming_start);
         player = (VideoView) activity.findViewById(R.id.video_streaming_player);
         playback = shadowOf(player);
@@ -49,6 +52,11 @@ public class MainActivityTest {
         assertEquals("http://stream.example:1935/live/live1/playlist.m3u8", playback.getVideoURIString());
         assertNotEquals(ShadowVideoView.START, playback.getCurrentVideoState());
         playback.getOnPreparedListener().onPrepared(null);
+        assertEquals(ShadowVideoView.START, playback.getCurrentVideoState());
+
+        controller.pause().stop();
+        assertEquals(ShadowVideoView.PAUSE, playback.getCurrentVideoState());
+        controller.restart();
         assertEquals(ShadowVideoView.START, playback.getCurrentVideoState());
     }
 

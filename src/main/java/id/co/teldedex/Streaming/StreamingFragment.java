@@ -87,6 +87,20 @@ public class StreamingFragment extends Fragment {
         }
     }
 
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (streamingPlayer.getVisibility() == View.VISIBLE) {
+            streamingPlayer.start();
+        }
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        streamingPlayer.pause();
+    }
+
     @TargetApi(Build.VERSION_CODES.HONEYCOMB_MR2)
     private void showPlayer(final boolean show) {
         // ViewPropertyAnimator is used only from HONEYCOMB_MR2 on. Older versions swap visibility

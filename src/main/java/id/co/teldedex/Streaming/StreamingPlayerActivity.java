@@ -53,4 +53,16 @@ public class StreamingPlayerActivity extends AppCompatActivity {
             }
         });
     }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        mStreamingPlayer.pause();
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        mStreamingPlayer.start();
+    }
 }

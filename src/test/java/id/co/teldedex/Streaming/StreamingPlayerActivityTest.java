@@ -12,6 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowVideoView;
 
@@ -23,7 +24,8 @@ import id.co.teldedex.R;
 public class StreamingPlayerActivityTest {
     @Test
     public void keepsTheScreenOnHidesTheStatusBarAndPlaysOncePrepared() {
-        StreamingPlayerActivity activity = Robolectric.buildActivity(StreamingPlayerActivity.class).setup().get();
+        ActivityController<StreamingPlayerActivity> controller = Robolectric.buildActivity(StreamingPlayerActivity.class).setup();
+        StreamingPlayerActivity activity = controller.get();
         assertNotEquals(0, activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         View decor = activity.getWindow().getDecorView();
         assertEquals(View.SYSTEM_UI_FLAG_FULLSCREEN, decor.getSystemUiVisibility());
@@ -41,6 +43,11 @@ public class StreamingPlayerActivityTest {
         assertEquals("http://stream.example:1935/live/live1/playlist.m3u8", playback.getVideoURIString());
         assertNotEquals(ShadowVideoView.START, playback.getCurrentVideoState());
         playback.getOnPreparedListener().onPrepared(null);
+        assertEquals(ShadowVideoView.START, playback.getCurrentVideoState());
+
+        controller.pause().stop();
+        assertEquals(ShadowVideoView.PAUSE, playback.getCurrentVideoState());
+        controller.restart();
         assertEquals(ShadowVideoView.START, playback.getCurrentVideoState());
     }
 }
