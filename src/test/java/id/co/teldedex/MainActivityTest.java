@@ -1,7 +1,6 @@
 package id.co.teldedex;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,6 +18,7 @@ import org.robolectric.shadows.ShadowVideoView;
 
 import id.co.teldedex.Streaming.StreamingFragment;
 import id.co.teldedex.Streaming.StreamingPlayerActivity;
+import id.co.teldedex.Streaming.StreamingPlayerActivityTest;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -49,15 +49,7 @@ public class MainActivityTest {
         start.performClick();
         assertEquals(View.GONE, start.getVisibility());
         assertEquals(View.VISIBLE, player.getVisibility());
-        assertEquals("http://stream.example:1935/live/live1/playlist.m3u8", playback.getVideoURIString());
-        assertNotEquals(ShadowVideoView.START, playback.getCurrentVideoState());
-        playback.getOnPreparedListener().onPrepared(null);
-        assertEquals(ShadowVideoView.START, playback.getCurrentVideoState());
-
-        controller.pause().stop();
-        assertEquals(ShadowVideoView.PAUSE, playback.getCurrentVideoState());
-        controller.restart();
-        assertEquals(ShadowVideoView.START, playback.getCurrentVideoState());
+        StreamingPlayerActivityTest.playsOncePreparedAndPausesWhileStopped(playback, controller);
     }
 
     @Test

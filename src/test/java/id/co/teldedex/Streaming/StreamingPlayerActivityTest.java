@@ -40,11 +40,15 @@ public class StreamingPlayerActivityTest {
         assertEquals(View.SYSTEM_UI_FLAG_FULLSCREEN, decor.getSystemUiVisibility());
 
         ShadowVideoView playback = shadowOf((VideoView) activity.findViewById(R.id.video_streaming_player));
+        playsOncePreparedAndPausesWhileStopped(playback, controller);
+    }
+
+    /** Same stream URL; play starts once prepared, pauses while the screen is stopped and starts again on return. */
+    public static void playsOncePreparedAndPausesWhileStopped(ShadowVideoView playback, ActivityController<?> controller) {
         assertEquals("http://stream.example:1935/live/live1/playlist.m3u8", playback.getVideoURIString());
         assertNotEquals(ShadowVideoView.START, playback.getCurrentVideoState());
         playback.getOnPreparedListener().onPrepared(null);
         assertEquals(ShadowVideoView.START, playback.getCurrentVideoState());
-
         controller.pause().stop();
         assertEquals(ShadowVideoView.PAUSE, playback.getCurrentVideoState());
         controller.restart();
